@@ -40,8 +40,8 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
                     if (serviceFragment != null && serviceFragment.isVisible) {
                         serviceFragment.onDestroy()
                     }
-                    // Only this replacement gives the fragment the "MainFragment" tag, which
-                    // onBackStackChanged needs in order to find it.
+                    // The "MainFragment" tag, given here and in loadMainFragment, is what
+                    // onBackStackChanged finds it by.
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.main_content, MainFragment(), "MainFragment")
                         .commit()
@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedList
      */
     fun loadMainFragment() {
         val mainFragment = MainFragment()
-        supportFragmentManager.beginTransaction().replace(R.id.main_content, mainFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.main_content, mainFragment, "MainFragment").commit()
     }
 
     /**

@@ -313,6 +313,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
     private fun setData() {
         var values = ArrayList<BarEntry>()
         val sortedMap = loadStoredData()
+        intMaxYForBar = 0
 
         for (entry in sortedMap.entries) {
             // turn your data into Entry objects

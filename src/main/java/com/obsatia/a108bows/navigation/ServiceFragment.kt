@@ -219,7 +219,7 @@ class ServiceFragment : Fragment(),
     fun addCount() {
         intCountToday++
         requireView().findViewById<CircularProgressBar>(R.id.progress_circular)!!
-            .setProgress(intCountToday.toFloat())
+            .progress = intCountToday.toFloat()
         requireView().findViewById<TextView>(R.id.textView)!!.text = "$intCountToday"
     }
 

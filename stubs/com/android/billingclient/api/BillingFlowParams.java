@@ -1,0 +1,29 @@
+// Stand-in for Google Play Billing, a service that is not rebuilt here. It answers unpaid: no
+// payment can be made, so every purchase flow ends cancelled, and the purchase history holds
+// only what a test records with BillingClient.recordPurchase.
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+    private final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private SkuDetails skuDetails;
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams(skuDetails);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play Billing, a service that is not rebuilt here. It answers unpaid: no
+// payment can be made, so every purchase flow ends cancelled, and the purchase history holds
+// only what a test records with BillingClient.recordPurchase.
+package com.android.billingclient.api;
+
+public final class PurchaseHistoryRecord {
+    private final String sku;
+
+    PurchaseHistoryRecord(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the MPAndroidChart library, which no registry here serves: it keeps what the app
+// hands it so that it can be read back, and draws nothing.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the MPAndroidChart library, which no registry here serves: it keeps what the app
+// hands it so that it can be read back, and draws nothing.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+}
