@@ -8,7 +8,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.obsatia.a108bows.R
 
 val Fragment.chart1: BarChart
-    get() = requireView().findViewById(R.id.chart1)
+    get() = requireView().findViewById<BarChart>(R.id.chart1)!!
 
 val Fragment.line_chart: LineChart
-    get() = requireView().findViewById(R.id.line_chart)
+    get() = requireView().findViewById<LineChart>(R.id.line_chart)!!

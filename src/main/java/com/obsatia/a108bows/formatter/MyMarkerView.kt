@@ -12,7 +12,7 @@ import com.obsatia.a108bows.R
  */
 class MyMarkerView(context: Context?, layoutResource: Int) : MarkerView(context, layoutResource) {
 
-    private val tvContent: TextView = findViewById(R.id.tvContent)
+    private val tvContent: TextView = findViewById<TextView>(R.id.tvContent)!!
 
     override fun refreshContent(e: Entry, highlight: Highlight?) {
         tvContent.text = e.y.toInt().toString()

@@ -14,7 +14,7 @@ import com.obsatia.a108bows.R
 class XYMarkerView(context: Context?, private val xAxisValueFormatter: ValueFormatter) :
     MarkerView(context, R.layout.custom_marker_view) {
 
-    private val tvContent: TextView = findViewById(R.id.tvContent)
+    private val tvContent: TextView = findViewById<TextView>(R.id.tvContent)!!
 
     override fun refreshContent(e: Entry, highlight: Highlight?) {
         tvContent.text = xAxisValueFormatter.getFormattedValue(e.x) + ": " + e.y.toInt()
