@@ -2,16 +2,6 @@
 // hands it so that it can be read back, and draws nothing.
 package com.github.mikephil.charting.highlight;
 
-/** The touched point of a chart. */
+/** The touched point of a chart, which MarkerView.refreshContent is given; this app reads none of it. */
 public class Highlight {
-    private final float x;
-    private final float y;
-
-    public Highlight(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() { return x; }
-    public float getY() { return y; }
 }
