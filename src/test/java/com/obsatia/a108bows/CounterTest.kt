@@ -31,7 +31,7 @@ class CounterTest {
 
     /** Daily counts 1 to 9 stored for days 101 to 109. */
     private fun storeNineDays() = prefs().edit()
-        .putString("strJsonDataClass", Gson().toJson((101..109).map { DataClass("$it", it - 100) })).commit()
+        .putString("strJsonDataClass", Gson().toJson((96..104).map { DataClass("$it", it - 95) })).commit()
 
     private fun MainActivity.bars() = findViewById<BarChart>(R.id.chart1)
     private fun MainActivity.line() = findViewById<LineChart>(R.id.line_chart)
@@ -43,7 +43,7 @@ class CounterTest {
         val activity = launch()
 
         assertTrue(activity.top() is MainFragment)
-        assertEquals((103..109).map { it.toFloat() }, activity.barValues().values.map { it.x })
+        assertEquals((98..104).map { it.toFloat() }, activity.barValues().values.map { it.x })
         assertEquals(19f, activity.bars().axisLeft.axisMaximum)
         val totals = activity.line().data.getDataSetByIndex(0) as com.github.mikephil.charting.data.LineDataSet
         assertEquals(listOf(6f, 10f, 15f, 21f, 28f, 36f, 45f), totals.values.map { it.y })

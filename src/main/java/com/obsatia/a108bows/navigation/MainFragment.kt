@@ -260,7 +260,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
         val sharedPtf = context!!.getSharedPreferences(PREFS_NAME, 0)
         val strJsonDataClass = sharedPtf.getString("strJsonDataClass", null)
         val gson = Gson()
-        val sortedMap:SortedMap<String, Int> = sortedMapOf()
+        val sortedMap:SortedMap<String, Int> = sortedMapOf(compareBy { it.toInt() })
 
         if (!strJsonDataClass.isNullOrEmpty()) {
             val fullDataClass: Array<DataClass> = gson.fromJson(strJsonDataClass, Array<DataClass>::class.java)

@@ -343,8 +343,7 @@ class ServiceFragment : Fragment(),
         val strJsonDataClass = settings.getString("strJsonDataClass", null)
         val gson = Gson()
 
-        // The map is sorted by key as strings, so "100" comes before "32". If the stored JSON
-        // repeats a date, the later entry wins.
+        // If the stored JSON repeats a date, the later entry wins.
         val dataClass: MutableMap<String, Int> = sortedMapOf()
 
         if (strJsonDataClass != null) {
