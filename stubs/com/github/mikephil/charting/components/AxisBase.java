@@ -10,8 +10,6 @@ public abstract class AxisBase extends ComponentBase {
     private ValueFormatter valueFormatter = new ValueFormatter();
     private float axisMaximum;
     private float axisMinimum;
-    private boolean drawGridLines = true;
-    private boolean drawLabels = true;
 
     public float getGranularity() { return granularity; }
     public void setGranularity(float granularity) { this.granularity = granularity; }
@@ -23,8 +21,8 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float axisMaximum) { this.axisMaximum = axisMaximum; }
     public float getAxisMinimum() { return axisMinimum; }
     public void setAxisMinimum(float axisMinimum) { this.axisMinimum = axisMinimum; }
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
-    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-    public boolean isDrawLabelsEnabled() { return drawLabels; }
-    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
+
+    // What only a renderer would read.
+    public void setDrawGridLines(boolean enabled) {}
+    public void setDrawLabels(boolean enabled) {}
 }

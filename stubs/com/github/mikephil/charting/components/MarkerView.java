@@ -12,15 +12,13 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 /** The view a chart shows over a touched entry: it inflates the given layout into itself. */
 public class MarkerView extends RelativeLayout {
-    private Chart<?> chartView;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public Chart<?> getChartView() { return chartView; }
-    public void setChartView(Chart<?> chart) { chartView = chart; }
+    // The chart bounds the marker when it is drawn; nothing is drawn here.
+    public void setChartView(Chart<?> chart) {}
 
     /** Called with the touched entry before the marker is drawn; it lays the content out anew. */
     public void refreshContent(Entry e, Highlight highlight) {

@@ -14,7 +14,6 @@ public abstract class DataSet<T extends Entry> {
     private float formSize = 8f;
     private float formLineWidth = 3f;
     private DashPathEffect formLineDashEffect;
-    private boolean drawIcons = true;
 
     public DataSet(List<T> values, String label) {
         this.values = values;
@@ -34,7 +33,7 @@ public abstract class DataSet<T extends Entry> {
     public void setFormLineWidth(float formLineWidth) { this.formLineWidth = formLineWidth; }
     public DashPathEffect getFormLineDashEffect() { return formLineDashEffect; }
     public void setFormLineDashEffect(DashPathEffect effect) { formLineDashEffect = effect; }
-    public boolean isDrawIconsEnabled() { return drawIcons; }
-    public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
+    // Icons that only a renderer would draw.
+    public void setDrawIcons(boolean enabled) {}
     public void notifyDataSetChanged() {}
 }

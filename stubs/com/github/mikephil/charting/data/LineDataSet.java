@@ -12,9 +12,6 @@ import java.util.List;
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float lineWidth = 2.5f;
     private float circleRadius = 4f;
-    private int circleColor;
-    private boolean drawCircleHole = true;
-    private boolean drawFilled;
     private IFillFormatter fillFormatter;
     private Drawable fillDrawable;
     private int fillColor;
@@ -27,12 +24,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setLineWidth(float lineWidth) { this.lineWidth = lineWidth; }
     public float getCircleRadius() { return circleRadius; }
     public void setCircleRadius(float circleRadius) { this.circleRadius = circleRadius; }
-    public int getCircleColor() { return circleColor; }
-    public void setCircleColor(int color) { circleColor = color; }
-    public boolean isDrawCircleHoleEnabled() { return drawCircleHole; }
-    public void setDrawCircleHole(boolean enabled) { drawCircleHole = enabled; }
-    public boolean isDrawFilledEnabled() { return drawFilled; }
-    public void setDrawFilled(boolean filled) { drawFilled = filled; }
     public IFillFormatter getFillFormatter() { return fillFormatter; }
     public void setFillFormatter(IFillFormatter formatter) { fillFormatter = formatter; }
     public Drawable getFillDrawable() { return fillDrawable; }
@@ -40,7 +31,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public int getFillColor() { return fillColor; }
     public void setFillColor(int color) { fillColor = color; }
 
-    // Dash patterns that only a renderer would read.
+    // Circles, fill switch and dash patterns that only a renderer would read.
+    public void setCircleColor(int color) {}
+    public void setDrawCircleHole(boolean enabled) {}
+    public void setDrawFilled(boolean filled) {}
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {}
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {}
 }
