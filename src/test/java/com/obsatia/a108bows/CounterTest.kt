@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CounterTest {
 
-    /** Daily counts 1 to 9 stored for days 101 to 109. */
+    /** Daily counts 1 to 9 stored for days 96 to 104. */
     private fun storeNineDays() = prefs().edit()
         .putString("strJsonDataClass", Gson().toJson((96..104).map { DataClass("$it", it - 95) })).commit()
 
@@ -68,7 +68,7 @@ class CounterTest {
     }
 
     @Test
-    fun startAsksFirstAndGoesThroughTheAdWithoutAdRemoval() {
+    fun startAsksFirstGoesThroughTheAdWithoutAdRemovalAndSavesOnlyRealBows() {
         val activity = launch()
         activity.click(R.id.btnStart)
         val ask = latestDialog()
@@ -76,7 +76,14 @@ class CounterTest {
         assertNull(activity.session())
 
         ask.press(BUTTON_POSITIVE)
-        activity.session()!!.t!!.interrupt()
+        latestDialog().press(BUTTON_POSITIVE)
+        val session = activity.session()!!
+        repeat(108) { session.tap() }
+        Thread.sleep(1100)
+        idle()
+        activity.onBackPressed()
+        idle()
+        assertEquals(108, prefs().getInt("intCountToday", 0))
     }
 
     @Test

@@ -13,12 +13,14 @@ import com.obsatia.a108bows.model.DiaryDTO
 import com.obsatia.a108bows.navigation.DiaryDailyFragment
 import com.obsatia.a108bows.navigation.DiaryFragment
 import com.obsatia.a108bows.navigation.DiaryWeeklyFragment
+import com.obsatia.a108bows.navigation.MainFragment
 import com.obsatia.a108bows.util.CheckDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,6 +142,24 @@ class DiaryTest {
             assertTrue(findViewById<RadioButton>(R.id.rg3_btn2).isChecked)
             assertTrue(findViewById<RadioButton>(R.id.rg10_btn5).isChecked)
             assertEquals("keep going", findViewById<EditText>(R.id.etWeekSayToMe).text.toString())
+        }
+    }
+
+    @Test
+    fun theActivityIsRecreatedWhileADailyOrWeeklyPageIsOpen() {
+        daysPass(6)
+        storeDiary(0, 1, 2, 3, 4, 5)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        for (day in listOf(6, 2)) {
+            controller.get().navigate(R.id.action_diary)
+            controller.get().openDay(day)
+            // Robolectric runs view animations on views that are never shown: the pager is turned
+            // back to the first page so that its restore starts no background fade.
+            controller.get().findViewById<ViewPager>(R.id.mViewPager).setCurrentItem(0, false)
+            idle(1000)
+            controller.recreate()
+            idle()
+            assertTrue(controller.get().top() is MainFragment)
         }
     }
 

@@ -54,6 +54,14 @@ class PlayServicesTest {
     }
 
     @Test
+    fun rankAsksToSignInWhenTheSilentSignInFailedThoughAnAccountIsOnRecord() {
+        val activity = launch()
+        // The host's part: an account is on record now, but the silent sign-in at resume failed.
+        app.getSharedPreferences("gms.signin", 0).edit().putString("account", "me@example.org").commit()
+        activity.askSignIn()
+    }
+
+    @Test
     fun removeAdsStaysUnpaidUntilAPurchaseIsOnRecord() {
         val activity = launch()
         activity.click(R.id.btnStart)

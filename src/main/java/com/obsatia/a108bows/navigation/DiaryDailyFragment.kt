@@ -23,7 +23,7 @@ import java.util.ArrayList
  * The passed DiaryDTO is edited in place by uploadContent, so any holder of the same object sees
  * the saved values.
  */
-class DiaryDailyFragment(diaryDTO:DiaryDTO) : Fragment() {
+class DiaryDailyFragment(diaryDTO:DiaryDTO = DiaryDTO()) : Fragment() {
 
     private val diaryDTO:DiaryDTO
 

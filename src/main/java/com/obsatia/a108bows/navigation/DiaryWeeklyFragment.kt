@@ -22,7 +22,7 @@ import com.obsatia.a108bows.model.DiaryDTO
  * Shows one weekly diary page chosen by the "intPosition" argument. It fills the widgets from
  * diaryDTO and saves them back on OK.
  */
-class DiaryWeeklyFragment(private val diaryDTO: DiaryDTO) : Fragment() {
+class DiaryWeeklyFragment(private val diaryDTO: DiaryDTO = DiaryDTO()) : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -154,7 +154,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
         }
 
         view.findViewById<Button>(R.id.btnRank).setOnClickListener {
-            if (!isSignedIn()) {
+            if (!isSignedIn() || mLeaderboardsClient == null) {
                 startActivityForResult(mGoogleSignInClient.signInIntent, RC_SIGN_IN)
             } else {
                 pushAccomplishments()
@@ -587,8 +587,11 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
             } catch (apiException: ApiException) {
                 var message  = apiException.message
                 if (message == null || message!!.isEmpty()) {
+                    message = getString(R.string.signin_other_error)
                 }
                 onDisconnected()
+                android.app.AlertDialog.Builder(context!!).setMessage(message).setNeutralButton(android.R.string.ok, null)
+                        .show()
             }
         }
     }

@@ -76,6 +76,7 @@ class ServiceFragment : Fragment(),
         mSensorManager = activity!!.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         mProximity = mSensorManager!!.getDefaultSensor(Sensor.TYPE_PROXIMITY)
 
+        if (::mp.isInitialized) mp.release()
         mp = MediaPlayer.create(context!!, R.raw.sound)
 
         textViewTimerCount = requireView().findViewById(R.id.textView2)
@@ -99,6 +100,7 @@ class ServiceFragment : Fragment(),
         // The background thread only sleeps. Every state change is posted to the UI thread, so the
         // fields and views are touched on one thread. interrupt() ends the loop through
         // InterruptedException.
+        t?.interrupt()
         t = object : Thread() {
             override fun run() {
                 try {
@@ -119,9 +121,6 @@ class ServiceFragment : Fragment(),
                                 textViewTimerCount!!.text = timeString
 
 
-                                if (intCountToday % 108 == 0 && !mBooleanNoAds) {
-                                    intCountToday++
-                                }
                                 // With intRepeatPeriod 20 the sound plays at timer seconds 20, 40,
                                 // 60 and so on, and only while sound is enabled.
                                 if (timerCount % intRepeatPeriod == 0 && boolChkBoxSound) {
@@ -243,6 +242,11 @@ class ServiceFragment : Fragment(),
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
     }
 
     /**
