@@ -345,23 +345,23 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
 
             set1.setDrawIcons(false)
 
-            var cBlur  = ContextCompat.getColor(context!!, android.R.color.holo_orange_light)
-            var cHighlightBlur = ContextCompat.getColor(context!!, android.R.color.holo_blue_light);
-            var cSharp = ContextCompat.getColor(context!!, android.R.color.holo_orange_light)
-            var cHighlightSharp = ContextCompat.getColor(context!!, android.R.color.holo_green_light);
-            var cObliqueSharp = ContextCompat.getColor(context!!, android.R.color.holo_red_light)
-            var cHighlightObliqueSharp = ContextCompat.getColor(context!!, android.R.color.holo_blue_dark)
-            var cCutting = ContextCompat.getColor(context!!, android.R.color.holo_purple)
-            var cHighlightCutting = ContextCompat.getColor(context!!, android.R.color.holo_green_dark)
-            var cThrust = ContextCompat.getColor(context!!, android.R.color.holo_red_dark)
-            var cHighlightThrust = ContextCompat.getColor(context!!, android.R.color.holo_orange_dark)
+            var startColor1 = ContextCompat.getColor(context!!, android.R.color.holo_orange_light)
+            var startColor2 = ContextCompat.getColor(context!!, android.R.color.holo_blue_light);
+            var startColor3 = ContextCompat.getColor(context!!, android.R.color.holo_orange_light)
+            var startColor4 = ContextCompat.getColor(context!!, android.R.color.holo_green_light);
+            var startColor5 = ContextCompat.getColor(context!!, android.R.color.holo_red_light)
+            var endColor1 = ContextCompat.getColor(context!!, android.R.color.holo_blue_dark)
+            var endColor2 = ContextCompat.getColor(context!!, android.R.color.holo_purple)
+            var endColor3 = ContextCompat.getColor(context!!, android.R.color.holo_green_dark)
+            var endColor4 = ContextCompat.getColor(context!!, android.R.color.holo_red_dark)
+            var endColor5 = ContextCompat.getColor(context!!, android.R.color.holo_orange_dark)
 
             val allFills = ArrayList<Fill>()
-            allFills.add(Fill(cBlur, cHighlightObliqueSharp))
-            allFills.add(Fill(cHighlightBlur, cCutting))
-            allFills.add(Fill(cSharp, cHighlightCutting))
-            allFills.add(Fill(cHighlightSharp, cThrust))
-            allFills.add(Fill(cObliqueSharp, cHighlightThrust))
+            allFills.add(Fill(startColor1, endColor1))
+            allFills.add(Fill(startColor2, endColor2))
+            allFills.add(Fill(startColor3, endColor3))
+            allFills.add(Fill(startColor4, endColor4))
+            allFills.add(Fill(startColor5, endColor5))
 
             set1.setFills(allFills)
             val dataSets = ArrayList<IBarDataSet>()
