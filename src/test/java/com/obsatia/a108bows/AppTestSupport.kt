@@ -1,5 +1,6 @@
 package com.obsatia.a108bows
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.hardware.Sensor
@@ -25,7 +26,7 @@ import java.util.Calendar
 
 val app get() = RuntimeEnvironment.getApplication()
 
-fun prefs(): SharedPreferences = app.getSharedPreferences("com.obsatia.a108bows", 0)
+fun prefs(): SharedPreferences = app.getSharedPreferences("com.obsatia.a108bows", Context.MODE_PRIVATE)
 
 fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

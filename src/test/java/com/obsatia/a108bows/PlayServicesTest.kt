@@ -1,6 +1,7 @@
 package com.obsatia.a108bows
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.Intent
 import com.android.billingclient.api.BillingClient
@@ -57,7 +58,7 @@ class PlayServicesTest {
     fun rankAsksToSignInWhenTheSilentSignInFailedThoughAnAccountIsOnRecord() {
         val activity = launch()
         // The host's part: an account is on record now, but the silent sign-in at resume failed.
-        app.getSharedPreferences("gms.signin", 0).edit().putString("account", "me@example.org").commit()
+        app.getSharedPreferences("gms.signin", Context.MODE_PRIVATE).edit().putString("account", "me@example.org").commit()
         activity.askSignIn()
     }
 

@@ -1,5 +1,6 @@
 package com.obsatia.a108bows.navigation
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -352,9 +353,8 @@ class DiaryWeeklyFragment(private val diaryDTO: DiaryDTO = DiaryDTO()) : Fragmen
         // even when only an existing day is updated.
         diaryDTO.timestamp = System.currentTimeMillis()
 
-        // Mode 0 is Context.MODE_PRIVATE. The file name and key must match wherever this list is
-        // read back.
-        val pref = context!!.getSharedPreferences("com.obsatia.a108bows", 0)
+        // The file name and key must match wherever this list is read back.
+        val pref = context!!.getSharedPreferences("com.obsatia.a108bows", Context.MODE_PRIVATE)
         val editor = pref.edit()
 
         val strJsonDiaryDTOs = pref.getString("strJsonDiaryDTOs", null)

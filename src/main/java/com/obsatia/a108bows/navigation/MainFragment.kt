@@ -117,7 +117,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
         }
 
         view.findViewById<Button>(R.id.btnStart).setOnClickListener {
-            val sharedPtf = activity!!.getSharedPreferences(PREFS_NAME, 0)
+            val sharedPtf = activity!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             boolPurchasedRemoveAds = sharedPtf.getBoolean("boolPurchasedRemoveAds", false)
             if(boolPurchasedRemoveAds) {
                 //광고제거 구입자
@@ -225,7 +225,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
         }
 
         if (mLeaderboardsClient != null) {
-            val sharedPtf = context!!.getSharedPreferences(PREFS_NAME, 0)
+            val sharedPtf = context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val intCount = sharedPtf.getInt("intCountToday", 0)
             mLeaderboardsClient!!.submitScoreImmediate(getString(R.string.leaderboard_counts), intCount.toLong())
                     .addOnSuccessListener { scoreSubmissionData -> }
@@ -257,7 +257,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
     }
 
     private fun loadStoredData(): SortedMap<String, Int> {
-        val sharedPtf = context!!.getSharedPreferences(PREFS_NAME, 0)
+        val sharedPtf = context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val strJsonDataClass = sharedPtf.getString("strJsonDataClass", null)
         val gson = Gson()
         val sortedMap:SortedMap<String, Int> = sortedMapOf(compareBy { it.toInt() })
@@ -535,7 +535,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
                     purchaseHistoryRecordList.forEach {
                         if (skuList[0] == it.sku) {
 
-                            val sharedPtf = context.getSharedPreferences(PREFS_NAME, 0)
+                            val sharedPtf = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                             val editPtf = sharedPtf.edit()
                             editPtf.putBoolean("boolPurchasedRemoveAds", true)
                             editPtf.commit()
@@ -564,7 +564,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             // Grant entitlement to the user.
 
-            val sharedPtf = context!!.getSharedPreferences(PREFS_NAME, 0)
+            val sharedPtf = context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val editPtf = sharedPtf.edit()
             editPtf.putBoolean("boolPurchasedRemoveAds", true)
             editPtf.commit()

@@ -158,7 +158,7 @@ class ServiceFragment : Fragment(),
 
 
     fun loadSoundAvailability() {
-        val settings = context!!.getSharedPreferences(PREFS_NAME, 0)
+        val settings = context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         boolChkBoxSound = settings.getBoolean("boolChkBoxSound", false)
         // The defaults false and 20 match the ones SettingsFragment uses for the same keys.
         intRepeatPeriod = settings.getInt("intRepeatPeriod", 20)
@@ -291,7 +291,7 @@ class ServiceFragment : Fragment(),
 
 
     private fun onLoadBoolNoAds() {
-        val settings = context!!.getSharedPreferences(PREFS_NAME, 0)
+        val settings = context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         mBooleanNoAds = settings.getBoolean("boolPurchasedRemoveAds", false)
         // Ads are initialised and loaded only when ad removal has not been bought.
         if (!mBooleanNoAds) {
@@ -329,7 +329,7 @@ class ServiceFragment : Fragment(),
      * into the per-day JSON history.
      */
     private fun onLoadOpenCount() {
-        val settings = context!!.getSharedPreferences(PREFS_NAME, 0)
+        val settings = context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val editor = settings.edit()
         val strRecordedToday = settings.getString("strRecordedToday", null)
         if (strRecordedToday != null) {

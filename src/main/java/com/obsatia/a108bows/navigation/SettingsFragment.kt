@@ -1,5 +1,6 @@
 package com.obsatia.a108bows.navigation
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ class SettingsFragment : Fragment(),
         requireView().findViewById<CheckBox>(R.id.checkBox)!!.setOnCheckedChangeListener { _, b ->
 
 
-            val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, 0)
+            val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, Context.MODE_PRIVATE)
             val editor = settings.edit()
             if (b) {
                 editor.putBoolean("boolChkBoxSound", true)
@@ -54,7 +55,7 @@ class SettingsFragment : Fragment(),
     }
 
     fun loadCheckBoxStatus(){
-        val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, 0)
+        val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, Context.MODE_PRIVATE)
         val editor = settings.edit()
         val boolChkBoxSound = settings.getBoolean("boolChkBoxSound", false)
 
@@ -86,7 +87,7 @@ class SettingsFragment : Fragment(),
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, 0)
+        val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, Context.MODE_PRIVATE)
         val editor = settings.edit()
         // This is stored as seconds between sounds. ServiceFragment reads it the next time its
         // view is created.

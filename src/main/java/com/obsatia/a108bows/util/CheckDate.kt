@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * file, so day N of the diary opens N days after it.
  */
 class CheckDate(context: Context) {
-    private val settings = context.getSharedPreferences("com.obsatia.a108bows", 0)
+    private val settings = context.getSharedPreferences("com.obsatia.a108bows", Context.MODE_PRIVATE)
     private var longToday = 0L
 
     fun setTodayDate() {
