@@ -159,9 +159,7 @@ class DiaryDailyFragment(diaryDTO:DiaryDTO = DiaryDTO()) : Fragment() {
         // Json string -> Diary DTO array
         var strJsonFromShared: String? = pref.getString("strJsonDiaryDTOs", null)
         var gson1 = Gson()
-        var tmpDiaryDTO = sortedMapOf<String, DiaryDTO>()
         var listDiaryDTO = ArrayList<DiaryDTO>()
-        var tmpListDiaryDTO = ArrayList<DiaryDTO>()
 
         // The stored value is a JSON array of DiaryDTO. An entry with this day is replaced in
         // place, others keep their order, and a new day is appended. E.g. stored days "0","2":

@@ -63,13 +63,10 @@ class DiaryFragment : Fragment(), ViewPager.OnPageChangeListener {
         diaryDTOs.clear()
 
         val pref: SharedPreferences = context!!.getSharedPreferences("com.obsatia.a108bows", Context.MODE_PRIVATE)
-        val editor = pref.edit()
 
         // Json string -> Diary DTO array
         var strJsonFromShared: String? = pref.getString("strJsonDiaryDTOs", null)
         var gson1 = Gson()
-        var tmpDiaryDTO = sortedMapOf<String, DiaryDTO>()
-        var tmpListDiaryDTO = ArrayList<DiaryDTO>()
 
         // Missing or empty JSON leaves diaryDTOs empty; the adapter still gets all 21 pages.
         if (strJsonFromShared != null && strJsonFromShared.isNotEmpty()){

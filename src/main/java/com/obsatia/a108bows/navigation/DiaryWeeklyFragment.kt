@@ -77,15 +77,15 @@ class DiaryWeeklyFragment(private val diaryDTO: DiaryDTO = DiaryDTO()) : Fragmen
      * requireView throws before onCreateView returns a view or after it is destroyed.
      */
     fun loadSavedDiary() {
-        diaryDTO?.morningchechk1?.let {
+        diaryDTO.morningchechk1?.let {
             requireView().findViewById<CheckBox>(R.id.cbMorn1).isChecked = it
         }
 
-        diaryDTO?.morningchechk2?.let {
+        diaryDTO.morningchechk2?.let {
             requireView().findViewById<CheckBox>(R.id.cbMorn2).isChecked = it
         }
 
-        diaryDTO?.morningchechk3?.let{
+        diaryDTO.morningchechk3?.let{
             requireView().findViewById<CheckBox>(R.id.cbMorn3).isChecked = it
         }
 
@@ -359,7 +359,6 @@ class DiaryWeeklyFragment(private val diaryDTO: DiaryDTO = DiaryDTO()) : Fragmen
 
         val strJsonDiaryDTOs = pref.getString("strJsonDiaryDTOs", null)
         val gson = Gson()
-        var mapDiaryDTOs = sortedMapOf<Int, DiaryDTO>()
         var listDiaryDTOs = arrayListOf<DiaryDTO>()
 
         //데이터를 새로 업데이트 함

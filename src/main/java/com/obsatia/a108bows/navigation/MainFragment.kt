@@ -209,8 +209,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
         var status = 0
 
         if (e is ApiException) {
-            val apiException = e as ApiException
-            status = apiException.statusCode
+            status = e.statusCode
         }
 
         val error = getString(R.string.status_exception_error, details, status, e)
@@ -441,8 +440,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
 
         if (line_chart.data != null &&
                 line_chart.data.dataSetCount > 0) {
-            val dataSetByIndex = line_chart.data.getDataSetByIndex(0)
-            val set1 = dataSetByIndex as LineDataSet
+            val set1 = line_chart.data.getDataSetByIndex(0) as LineDataSet
             set1.values = values
             set1.notifyDataSetChanged()
 
@@ -549,7 +547,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK
             && purchases != null) {
-            purchases!!.forEach {
+            purchases.forEach {
                 handlePurchase(it)
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -586,7 +584,7 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
                 onShowLeaderboardsRequested();
             } catch (apiException: ApiException) {
                 var message  = apiException.message
-                if (message == null || message!!.isEmpty()) {
+                if (message == null || message.isEmpty()) {
                     message = getString(R.string.signin_other_error)
                 }
                 onDisconnected()

@@ -150,7 +150,7 @@ class ServiceFragment : Fragment(),
      * keeps later events of the gesture coming to this listener.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        when ((event!!.action)) {
+        when (event!!.action) {
             MotionEvent.ACTION_DOWN -> if (isTouchMode) addCount()
         }
         return true
@@ -204,10 +204,7 @@ class ServiceFragment : Fragment(),
     }
 
     override fun onSensorChanged(sensorEvent: SensorEvent) {
-        val mySensor = sensorEvent.values
-        val mSensor = sensorEvent.sensor
-
-        if (mSensor.type == Sensor.TYPE_PROXIMITY) {
+        if (sensorEvent.sensor.type == Sensor.TYPE_PROXIMITY) {
             // A first value of 0 is read as "near", and each such reading adds one bow.
             if (sensorEvent.values[0].toInt() == 0 && !isTouchMode) {
                 addCount()
@@ -260,17 +257,7 @@ class ServiceFragment : Fragment(),
         baseDate.set(Calendar.DATE, 1)
         baseDate.set(Calendar.YEAR, 2016)
 
-        val currYear = currentDate.get(Calendar.YEAR)
-        val baseYear = baseDate.get(Calendar.YEAR)
-
-        val currMonth = currentDate.get(Calendar.MONTH)
-
-        val currDate = currentDate.get(Calendar.DATE)
-
         val currHour = currentDate.get(Calendar.HOUR_OF_DAY)
-        val currMin = currentDate.get(Calendar.MINUTE)
-
-        val currSec = currentDate.get(Calendar.SECOND)
 
         // the day of the year is used as the key of the daily record
         strDate = (currentDate.get(Calendar.DAY_OF_YEAR) - baseDate.get(Calendar.DAY_OF_YEAR) + 1).toString()

@@ -56,7 +56,6 @@ class SettingsFragment : Fragment(),
 
     fun loadCheckBoxStatus(){
         val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, Context.MODE_PRIVATE)
-        val editor = settings.edit()
         val boolChkBoxSound = settings.getBoolean("boolChkBoxSound", false)
 
         if (boolChkBoxSound) {
