@@ -91,7 +91,7 @@ class CounterTest {
         prefs().edit().putBoolean("boolPurchasedRemoveAds", true).commit()
         val activity = launch()
         activity.click(R.id.btnStart)
-        activity.session()!!.t!!.interrupt()
+        activity.session()!!.timerThread!!.interrupt()
     }
 
     @Test
@@ -105,7 +105,7 @@ class CounterTest {
 
         assertEquals("2", activity.text(R.id.textView))
         assertEquals(2f, activity.findViewById<CircularProgressBar>(R.id.progress_circular).progress)
-        session.t!!.interrupt()
+        session.timerThread!!.interrupt()
     }
 
     @Test
@@ -123,7 +123,7 @@ class CounterTest {
         idle()
         assertEquals("2", activity.text(R.id.textView))
         assertNotEquals("00:00:00", activity.text(R.id.textView2))
-        session.t!!.interrupt()
+        session.timerThread!!.interrupt()
     }
 
     @Test
@@ -182,7 +182,7 @@ class CounterTest {
         Thread.sleep(1100)
         idle()
         assertTrue(session.mp.isPlaying)
-        session.t!!.interrupt()
+        session.timerThread!!.interrupt()
     }
 
     @Test

@@ -158,14 +158,14 @@ class DiaryDailyFragment(diaryDTO:DiaryDTO = DiaryDTO()) : Fragment() {
 
         // Json string -> Diary DTO array
         var strJsonFromShared: String? = pref.getString("strJsonDiaryDTOs", null)
-        var gson1 = Gson()
+        var gson = Gson()
         var listDiaryDTO = ArrayList<DiaryDTO>()
 
         // The stored value is a JSON array of DiaryDTO. An entry with this day is replaced in
         // place, others keep their order, and a new day is appended. E.g. stored days "0","2":
         // saving "2" replaces the second entry, saving "5" adds a third.
         if (strJsonFromShared != null && strJsonFromShared.isNotEmpty()){
-            var item = gson1.fromJson(strJsonFromShared, Array<DiaryDTO>::class.java)
+            var item = gson.fromJson(strJsonFromShared, Array<DiaryDTO>::class.java)
             for (itemTmp in item.toList()) {
                 if ( itemTmp.day == diaryDTO.day ) {
                     listDiaryDTO.add(diaryDTO)
@@ -184,7 +184,7 @@ class DiaryDailyFragment(diaryDTO:DiaryDTO = DiaryDTO()) : Fragment() {
             listDiaryDTO.add(diaryDTO)
         }
 
-        editor.putString("strJsonDiaryDTOs", gson1.toJson(listDiaryDTO))
+        editor.putString("strJsonDiaryDTOs", gson.toJson(listDiaryDTO))
         // commit writes synchronously, so the DiaryFragment created next reads the updated list.
         editor.commit()
 

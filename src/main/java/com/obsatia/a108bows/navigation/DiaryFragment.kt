@@ -66,11 +66,11 @@ class DiaryFragment : Fragment(), ViewPager.OnPageChangeListener {
 
         // Json string -> Diary DTO array
         var strJsonFromShared: String? = pref.getString("strJsonDiaryDTOs", null)
-        var gson1 = Gson()
+        var gson = Gson()
 
         // Missing or empty JSON leaves diaryDTOs empty; the adapter still gets all 21 pages.
         if (strJsonFromShared != null && strJsonFromShared.isNotEmpty()){
-            var item = gson1.fromJson(strJsonFromShared, Array<DiaryDTO>::class.java)
+            var item = gson.fromJson(strJsonFromShared, Array<DiaryDTO>::class.java)
             for (itemTmp in item.toList()) {
                 diaryDTOs.add(itemTmp)
             }

@@ -58,8 +58,8 @@ class DiaryWeeklyFragment(private val diaryDTO: DiaryDTO = DiaryDTO()) : Fragmen
         view.findViewById<TextView>(R.id.tvBody0).text = strBody
 
 
-        val strTvQuotoBodyName = "txt_diary_quote_body_$intPosition"
-        val strQuoteBody = getString(resources.getIdentifier(strTvQuotoBodyName, "string", context!!.packageName))
+        val strTvQuoteBodyName = "txt_diary_quote_body_$intPosition"
+        val strQuoteBody = getString(resources.getIdentifier(strTvQuoteBodyName, "string", context!!.packageName))
         view.findViewById<TextView>(R.id.tvQuote).text = strQuoteBody
 
 

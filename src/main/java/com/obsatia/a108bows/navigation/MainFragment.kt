@@ -263,9 +263,9 @@ class MainFragment : Fragment(), PurchasesUpdatedListener {
 
         if (!strJsonDataClass.isNullOrEmpty()) {
             val fullDataClass: Array<DataClass> = gson.fromJson(strJsonDataClass, Array<DataClass>::class.java)
-            val listDateClass = fullDataClass.asList()
-            listDateClass.forEach { dateClass ->
-                sortedMap.put(dateClass.strDate!!, dateClass.intCount!!);
+            val listDataClass = fullDataClass.asList()
+            listDataClass.forEach { dataClass ->
+                sortedMap.put(dataClass.strDate!!, dataClass.intCount!!);
             }
         }
         return sortedMap

@@ -100,8 +100,8 @@ class ServiceFragment : Fragment(),
         // The background thread only sleeps. Every state change is posted to the UI thread, so the
         // fields and views are touched on one thread. interrupt() ends the loop through
         // InterruptedException.
-        t?.interrupt()
-        t = object : Thread() {
+        timerThread?.interrupt()
+        timerThread = object : Thread() {
             override fun run() {
                 try {
                     while (!isInterrupted) {
@@ -140,7 +140,7 @@ class ServiceFragment : Fragment(),
 
             }
         }
-        t!!.start()
+        timerThread!!.start()
 
 
     }
@@ -274,7 +274,7 @@ class ServiceFragment : Fragment(),
     private var mTimer: Timer? = null
     private var mTask: TimerTask? = null
     private var textViewTimerCount: TextView? = null
-    var t: Thread? = null
+    var timerThread: Thread? = null
 
 
     private fun onLoadBoolNoAds() {
@@ -298,8 +298,8 @@ class ServiceFragment : Fragment(),
      * setTodayDate must run before onLoadOpenCount because it sets strDate, the key the save uses.
      */
     override fun onDestroy() {
-        if (t!!.isAlive) {
-            t!!.interrupt()
+        if (timerThread!!.isAlive) {
+            timerThread!!.interrupt()
             setTodayDate()
             onLoadOpenCount()
             if (mp.isPlaying) {

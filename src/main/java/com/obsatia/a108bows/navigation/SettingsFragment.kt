@@ -35,12 +35,12 @@ class SettingsFragment : Fragment(),
 
         // The listener saves the flag first and then reloads from preferences, so the label and
         // seek bar are shown or hidden to match the stored value.
-        requireView().findViewById<CheckBox>(R.id.checkBox)!!.setOnCheckedChangeListener { _, b ->
+        requireView().findViewById<CheckBox>(R.id.checkBox)!!.setOnCheckedChangeListener { _, isChecked ->
 
 
             val settings = context!!.getSharedPreferences(ServiceFragment.PREFS_NAME, Context.MODE_PRIVATE)
             val editor = settings.edit()
-            if (b) {
+            if (isChecked) {
                 editor.putBoolean("boolChkBoxSound", true)
 
 
@@ -63,9 +63,9 @@ class SettingsFragment : Fragment(),
             requireView().findViewById<AppCompatTextView>(R.id.tv)!!.visibility = View.VISIBLE
             requireView().findViewById<SeekBar>(R.id.seekBar)!!.visibility = View.VISIBLE
             // The default 20 matches ServiceFragment's default for intRepeatPeriod.
-            val intCount = settings.getInt("intRepeatPeriod", 20)
-            requireView().findViewById<SeekBar>(R.id.seekBar)!!.progress = intCount
-            requireView().findViewById<AppCompatTextView>(R.id.tv)!!.text = getString(R.string.txt_repeat_time) + intCount.toString()
+            val intRepeatPeriod = settings.getInt("intRepeatPeriod", 20)
+            requireView().findViewById<SeekBar>(R.id.seekBar)!!.progress = intRepeatPeriod
+            requireView().findViewById<AppCompatTextView>(R.id.tv)!!.text = getString(R.string.txt_repeat_time) + intRepeatPeriod.toString()
 
         } else {
             requireView().findViewById<CheckBox>(R.id.checkBox)!!.isChecked = false
